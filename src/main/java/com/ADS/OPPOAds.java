@@ -537,7 +537,7 @@ public class OPPOAds {
 
         @Override
         public void onVideoPlayStart() {
-            Log.d("OPPOAds","RewardVideoAds onAdClick");
+            Log.d("OPPOAds","RewardVideoAds onVideoPlayStart");
         }
 
         @Override
