@@ -2,9 +2,9 @@ package com.ADS;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.SparseArray;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
@@ -26,7 +26,7 @@ public class ADSHelper {
 
     private static Handler sHandler;
 
-    private static SparseArray<OPPOAds> mOPPOAdsArray = null;
+    private static ConcurrentHashMap<Integer,OPPOAds> mOPPOAdsArray = null;
 
 
     private static int mOPPOAdsTag = 0;
@@ -40,7 +40,7 @@ public class ADSHelper {
     {
         mFrameLayout = frameLayout;
         mCocos2dxActivity = (Cocos2dxActivity)Cocos2dxActivity.getContext();
-        mOPPOAdsArray = new SparseArray<>();
+        mOPPOAdsArray = new ConcurrentHashMap<>();
         sHandler = new Handler(Looper.myLooper());
     }
 

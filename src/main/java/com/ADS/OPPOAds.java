@@ -3,6 +3,7 @@ package com.ADS;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.oppo.mobad.api.InitParams;
@@ -137,10 +138,13 @@ public class OPPOAds {
     }
 
     /**
-     * Each call replaces mBannerAd and adds its view to the container.
+     * Each call destroys the previous mBannerAd, replaces it and puts its view in the container.
      */
     private void createDefaultBanner() {
         _bannerIsReady = false;
+        if (mBannerAd != null)
+            mBannerAd.destroyAd();
+        _bannerContain.removeAllViews();
         mBannerAd = new BannerAd(mCocos2dxActivity,_bannerID);
         mBannerAd.setAdListener(new IBannerAdListener() {
             @Override
@@ -268,7 +272,7 @@ public class OPPOAds {
             // The flag is set even when nothing is ready yet. HideBanner uses it to decide whether
             // to reload.
             _nativeBannerIsShow = true;
-            if (_bannerView != null && _nativeBannerIsReady) {
+            if (_bannerView != null && _nativeBannerIsReady && _bannerView.getParent() == null) {
                 mFrameLayout.addView(_bannerView);
                 // Position is applied before render, so the view is rendered at its final place.
                 setRectBannerPostion();
@@ -287,6 +291,7 @@ public class OPPOAds {
                 _bannerContain.setVisibility(View.GONE);
         }else {
             if (_nativeBannerIsShow) {
+                _nativeBannerIsShow = false;
                 if (_bannerView != null && _bannerView.getParent() != null) {
                     mFrameLayout.removeView(_bannerView);
                     _bannerView = null;
@@ -310,6 +315,8 @@ public class OPPOAds {
         if (mNativeTempletAd != null)
             mNativeTempletAd.destroyAd();
 
+        if (_bannerView != null && _bannerView.getParent() != null)
+            ((ViewGroup) _bannerView.getParent()).removeView(_bannerView);
         _bannerView = null;
     }
 

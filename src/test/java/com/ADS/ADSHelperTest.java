@@ -6,13 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.oppo.mobad.api.MobAdManager;
+
+import java.util.Map;
 
 import org.cocos2dx.lib.ResizeLayout;
 import org.junit.Before;
@@ -86,6 +87,8 @@ public class ADSHelperTest {
         assertEquals(Gravity.LEFT | Gravity.TOP, banner.gravity);
         assertEquals(10, banner.leftMargin);
         assertEquals(20, banner.topMargin);
+        ADSHelper.OPPOAds_ShowBanner(tag);
+        assertEquals(1, layout.getChildCount());
 
         ADSHelper.OPPOAds_HideBanner(tag);
         assertEquals(0, layout.getChildCount());
@@ -143,7 +146,7 @@ public class ADSHelperTest {
     public void tearingDownTagZeroExitsTheSdkSoLaterLoadsFail() {
         create();
         create();
-        SparseArray<OPPOAds> ads = ReflectionHelpers.getStaticField(ADSHelper.class, "mOPPOAdsArray");
+        Map<Integer, OPPOAds> ads = ReflectionHelpers.getStaticField(ADSHelper.class, "mOPPOAdsArray");
         ads.get(1).Destory();
         ADSHelper.OPPOAds_createBanner(0);
         assertEquals(asList("0:4"), ShadowADSHelper.events);
