@@ -567,8 +567,8 @@ public class OPPOAds {
      * Converts pixels to dp, rounding half up. For example, 101 px at density 2.0 gives 50.5 + 0.5
      * = 51.
      */
-    private int px2dp(float dpValue) {
+    private int px2dp(float pxValue) {
         final float scale = mCocos2dxActivity.getResources().getDisplayMetrics().density;
-        return (int) (dpValue / scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
 }
