@@ -76,14 +76,14 @@ public class OPPOAds {
     /**
      * Only tag 0 initialises the SDK. Other tags depend on tag 0 having been initialised first.
      */
-    public void init(String ad_id,String bannerID,String interstitialID,String rewardVideoID) {
+    public void init(String appID,String bannerID,String interstitialID,String rewardVideoID) {
         _bannerID = bannerID;
         _interstitialID = interstitialID;
         _rewardVideoID = rewardVideoID;
 
         if (mViewTag == 0) {
             InitParams initParams = new InitParams.Builder().setDebug(false).build();
-            MobAdManager.getInstance().init(mCocos2dxActivity,ad_id,initParams);
+            MobAdManager.getInstance().init(mCocos2dxActivity,appID,initParams);
         }
     }
 
